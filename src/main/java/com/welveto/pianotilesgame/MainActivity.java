@@ -99,7 +99,7 @@ public class MainActivity extends BaseActivity {
 
                 // Drawable alpha runs 0 to 255; capping at 225 keeps the header background
                 // slightly translucent however far the list scrolls.
-                binding.list.a(new ParallaxScrollListener(binding.header, false) {
+                binding.list.addOnScrollListener(new ParallaxScrollListener(binding.header, false) {
                     @Override
                     public void onOffsetChanged(float offset) {
                         super.onOffsetChanged(offset);
