@@ -21,7 +21,7 @@ public final class App extends Application {
     /**
      * apply() writes asynchronously; the value is readable from prefs at once.
      */
-    public static void putInt2(String key, int value) {
+    public static void putInt(String key, int value) {
         try {
             prefs.edit().putInt(key, value).apply();
         }
@@ -30,7 +30,7 @@ public final class App extends Application {
         }
     }
 
-    public static void putBoolean2(String key, boolean value) {
+    public static void putBoolean(String key, boolean value) {
         try {
             prefs.edit().putBoolean(key, value).apply();
         }

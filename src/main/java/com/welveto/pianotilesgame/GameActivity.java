@@ -141,8 +141,8 @@ public class GameActivity extends BaseActivity implements TileView.Listener {
 
                 // Both stored values only grow: a weaker run never lowers the saved stars or best
                 // score.
-                App.putInt2("stars" + music.resId, Math.max(music.stars, stars));
-                App.putInt2("best" + music.resId, Math.max(music.bestScore, score));
+                App.putInt("stars" + music.resId, Math.max(music.stars, stars));
+                App.putInt("best" + music.resId, Math.max(music.bestScore, score));
 
                 binding.replayButton.setOnClickListener(new View.OnClickListener() {
                     @Override

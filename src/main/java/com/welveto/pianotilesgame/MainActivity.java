@@ -243,7 +243,7 @@ public class MainActivity extends BaseActivity {
                                 public void onClick(View view) {
                                     // Stored before running action so the next launch skips the
                                     // dialog.
-                                    App.putBoolean2("ads_consent", true);
+                                    App.putBoolean("ads_consent", true);
                                     action.run();
                                     dialog.dismiss();
                                 }

@@ -39,7 +39,7 @@ public class AppTest {
     private final List<Integer> notes = new ArrayList<>();
 
     private MainActivity launch(boolean consent) {
-        App.putBoolean2("ads_consent", consent);
+        App.putBoolean("ads_consent", consent);
         Context app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         main = Robolectric.buildActivity(MainActivity.class, launch).setup();
@@ -122,13 +122,13 @@ public class AppTest {
 
     @Test
     public void listShowsStoredScoresAndStarsRebindsOnResumeAndFadesTheHeader() {
-        App.putInt2("stars" + SongList.ode_to_joy, 2);
+        App.putInt("stars" + SongList.ode_to_joy, 2);
         RecyclerView list = launch(true).findViewById(R.id.list);
         assertEquals("Ode To Joy", text(list.getChildAt(0), R.id.title));
         assertEquals("Best Score: 0", text(list.getChildAt(0), R.id.best_score));
         assertEquals(2, stars(list.getChildAt(0)));
 
-        App.putInt2("best" + SongList.ode_to_joy, 7);
+        App.putInt("best" + SongList.ode_to_joy, 7);
         main.pause().resume();
         idle(0);
         assertEquals("Best Score: 7", text(list.getChildAt(0), R.id.best_score));
