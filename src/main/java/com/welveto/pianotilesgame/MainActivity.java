@@ -216,7 +216,7 @@ public class MainActivity extends BaseActivity {
 
                 musicList.add(new Music() {{
                     // For a static field the object argument is ignored.
-                    resId = songFields[index].getInt(songFields[index]);
+                    resId = songFields[index].getInt(null);
                     title = NameFormatter.format(name);
                     // Every song starts at the same speed.
                     speed = 5.0f;
